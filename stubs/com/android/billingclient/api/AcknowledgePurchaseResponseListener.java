@@ -1,0 +1,7 @@
+// Stand-in for the Play billing client library (stubs/, see README): the Play Store's billing
+// service cannot be had here. Only the members that the app calls.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
