@@ -149,11 +149,12 @@ public class ChallengeTimeRunActivity extends AppCompatActivity implements Start
 
     /**
      * Resumes the stopped countdown with the time that was left and replays the same level.
-     * Counters are kept, so the loss just suffered stays counted.
+     * Counters are kept, so the loss just suffered stays counted. Play is called directly: on
+     * level 1 ProcessLevel would show the start dialog, whose Start runs a second, full timer.
      */
     public void goReward(View v) {
         setTimer(timeToFinish);
-        ProcessLevel(_level);
+        Play();
     }
 
     private void ProcessLevel(Integer level) {
