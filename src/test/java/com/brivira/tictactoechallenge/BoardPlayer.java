@@ -30,8 +30,12 @@ import java.util.ArrayList;
 public class BoardPlayer {
     private static final int[][] LINES = {{0, 1, 2}, {3, 4, 5}, {6, 7, 8}, {0, 3, 6}, {1, 4, 7}, {2, 5, 8}, {0, 4, 8}, {2, 4, 6}};
 
+    public static ShadowLooper looper() {
+        return shadowOf(Looper.getMainLooper());
+    }
+
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        looper().idle();
     }
 
     /** Picks a mode and a level on a new main menu and returns the intent it starts. */
@@ -151,9 +155,5 @@ public class BoardPlayer {
     private static boolean full(int[] board) {
         for (int mark : board) if (mark == 0) return false;
         return true;
-    }
-
-    public static ShadowLooper looper() {
-        return shadowOf(Looper.getMainLooper());
     }
 }
