@@ -145,7 +145,7 @@ public class BoardPlayer {
         return best == -2 ? 0 : best;
     }
 
-    public static int winner(int[] board) {
+    private static int winner(int[] board) {
         for (int[] line : LINES) {
             if (board[line[0]] != 0 && board[line[0]] == board[line[1]] && board[line[1]] == board[line[2]]) return board[line[0]];
         }

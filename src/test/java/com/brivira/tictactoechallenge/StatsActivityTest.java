@@ -27,13 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 public class StatsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void assertRow(StatsActivity stats, String level, String w, String l, String d, String v) {
-        int[] ids = {id(stats, level + "w"), id(stats, level + "l"), id(stats, level + "d"), id(stats, level + "v")};
-        assertArrayEquals(new String[]{w, l, d, v}, new String[]{text(stats, ids[0]), text(stats, ids[1]), text(stats, ids[2]), text(stats, ids[3])});
-    }
-
-    private static int id(StatsActivity stats, String name) {
-        return stats.getResources().getIdentifier(name, "id", stats.getPackageName());
+    /** The row's wins, losses, draws and victories, in the cells named level + w, l, d, v. */
+    private static void assertRow(StatsActivity stats, String level, String... expected) {
+        String[] shown = new String[4];
+        for (int i = 0; i < 4; i++) {
+            shown[i] = text(stats, stats.getResources().getIdentifier(level + "wldv".charAt(i), "id", stats.getPackageName()));
+        }
+        assertArrayEquals(expected, shown);
     }
 
     @Test
