@@ -25,7 +25,8 @@ import java.util.ArrayList;
 
 /**
  * Plays the app as a user would: menu picks, dialog buttons and board taps, reading the board
- * from the images on screen. Its moves are perfect play, so it never loses a board.
+ * from the images on screen. Its moves are perfect play, so it never loses a board, unless it
+ * throws the game on purpose.
  */
 public class BoardPlayer {
     private static final int[][] LINES = {{0, 1, 2}, {3, 4, 5}, {6, 7, 8}, {0, 3, 6}, {1, 4, 7}, {2, 5, 8}, {0, 4, 8}, {2, 4, 6}};
@@ -128,6 +129,26 @@ public class BoardPlayer {
         return board(activity, suffix)[best] != 0;
     }
 
+    /**
+     * Taps a field from which a computer that wins when it can and blocks otherwise is sure to
+     * win; false when there is none or the tap was refused.
+     */
+    public static boolean throwMove(Activity activity, int mark) {
+        int[] board = board(activity, "");
+        for (int i = 0; i < 9; i++) {
+            if (board[i] != 0) continue;
+            board[i] = mark;
+            boolean lost = surelyLost(board, mark);
+            board[i] = 0;
+            if (lost) {
+                field(activity, i, "").performClick();
+                idle();
+                return board(activity, "")[i] != 0;
+            }
+        }
+        return false;
+    }
+
     /** The player's mark on a level: circle opens, and the computer opens on even levels. */
     public static int playerMark(int level) {
         return level % 2 == 0 ? 2 : 1;
@@ -143,6 +164,36 @@ public class BoardPlayer {
             board[i] = 0;
         }
         return best == -2 ? 0 : best;
+    }
+
+    /** The computer is to move: whichever of its wins, blocks or free fields it takes, it wins. */
+    private static boolean surelyLost(int[] board, int mark) {
+        if (winner(board) == mark || full(board)) return false;
+        int computer = 3 - mark;
+        ArrayList<Integer> free = new ArrayList<>(), blocks = new ArrayList<>();
+        for (int j = 0; j < 9; j++) {
+            if (board[j] != 0) continue;
+            board[j] = computer;
+            boolean wins = winner(board) == computer;
+            board[j] = mark;
+            if (winner(board) == mark) blocks.add(j);
+            board[j] = 0;
+            if (wins) return true;
+            free.add(j);
+        }
+        for (int j : blocks.isEmpty() ? free : blocks) {
+            board[j] = computer;
+            boolean lost = false;
+            for (int i = 0; i < 9 && !lost; i++) {
+                if (board[i] != 0) continue;
+                board[i] = mark;
+                lost = surelyLost(board, mark);
+                board[i] = 0;
+            }
+            board[j] = 0;
+            if (!lost) return false;
+        }
+        return true;
     }
 
     private static int winner(int[] board) {

@@ -3,13 +3,16 @@ package com.brivira.tictactoechallenge;
 import static com.brivira.tictactoechallenge.BoardPlayer.*;
 import static org.junit.Assert.*;
 
+import com.android.billingclient.api.BillingClient;
 import com.brivira.tictactoechallenge.Activity.ChallengeTimeRunActivity;
+import com.brivira.tictactoechallenge.Activity.MainActivity;
 import com.brivira.tictactoechallenge.DTO.ChallengeEnum;
 import com.brivira.tictactoechallenge.DTO.LevelStats;
 import com.brivira.tictactoechallenge.Repository.RepositoryTimeRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -53,6 +56,27 @@ public class ChallengeTimeRunActivityTest {
         run.findViewById(R.id.btnTryAgain).performClick();
         LevelStats stats = new RepositoryTimeRun(run).getStats(ChallengeEnum.Amateur);
         assertEquals(1, stats.getLoss());
+    }
+
+    @Test
+    public void rewardRetryOfALostFirstLevelGoesOnUnderTheSameClock() {
+        BillingClient.payNextFlow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.shop).performClick();
+        clickInDialog(main, "shopDialog", R.id.tvYes);
+        ChallengeTimeRunActivity run = launch(ChallengeTimeRunActivity.class, menuPick(R.id.btnTimeRun, R.id.pAmateur)
+                .putExtra("difficultyOption", 2));
+        clickInDialog(run, "StartChallengeDialog", R.id.tvStart);
+        looper().idleFor(Duration.ofSeconds(10));
+        while (throwMove(run, 1)) { }
+        assertEquals("Lose", text(run, R.id.gameover));
+
+        run.findViewById(R.id.btnReward).performClick();
+        assertNull(dialog(run, "StartChallengeDialog"));
+        assertEquals("Level 1 / 10", text(run, R.id.level));
+        looper().idleFor(Duration.ofSeconds(45));
+        assertEquals("Game over", text(run, R.id.gameover));
+        assertEquals("L: 2", text(run, R.id.loss));
     }
 
     private static int count(ChallengeTimeRunActivity run, int id) {

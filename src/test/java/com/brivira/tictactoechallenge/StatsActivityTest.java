@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsActivityTest {
@@ -92,6 +93,7 @@ public class StatsActivityTest {
             assertEquals(100 * n, timeRun.getStats(level).getDraw());
             assertEquals(0, timeRun.getStats(level).getWin());
         }
+        assertEveryCursorClosed();
     }
 
     @Test
@@ -109,6 +111,11 @@ public class StatsActivityTest {
         assertEquals(1, db.loadLegendDoubleStatsAllUsers().size());
         assertEquals(1, db.loadLegendTimeRunStatsAllUsers().size());
         assertFalse(new RepositoryApp(app).NoAdsSet());
+        assertEveryCursorClosed();
+    }
+
+    private static void assertEveryCursorClosed() {
+        for (Throwable open : ShadowCloseGuard.getErrors()) assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
     }
 
     @Test

@@ -78,6 +78,13 @@ public class ChallengeActivity extends AppCompatActivity implements StartChallen
         ProcessLevel(challengeLevel);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A level's countdown must not outlive the screen, or its onFinish counts a loss on it.
+        if(timer!= null) timer.cancel();
+        super.onDestroy();
+    }
+
     private void readSettings() {
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null)

@@ -73,6 +73,13 @@ public class ChallengeTimeRunActivity extends AppCompatActivity implements Start
         ProcessLevel(challengeLevel);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The run's countdown must not outlive the screen, or its onFinish counts a loss on it.
+        if(timer != null){timer.cancel();}
+        super.onDestroy();
+    }
+
     private void readSettings() {
         Bundle extras = getIntent().getExtras();
 

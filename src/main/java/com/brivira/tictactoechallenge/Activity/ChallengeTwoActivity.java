@@ -102,6 +102,14 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
         ProcessLevel(challengeLevel);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A level's countdown must not outlive the screen, or its onFinish counts a loss on it.
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
+    }
+
     private void readSettings() {
 
         Bundle params = getIntent().getExtras();

@@ -663,6 +663,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return app;
 
     }
@@ -692,6 +694,8 @@ public class Database extends SQLiteOpenHelper {
             apps.add(app);
 
         }
+
+        cursor.close();
 
         return apps;
 
@@ -754,6 +758,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return user;
 
     }
@@ -782,6 +788,8 @@ public class Database extends SQLiteOpenHelper {
             users.add(user);
 
         }
+
+        cursor.close();
 
         return users;
 
@@ -857,6 +865,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -887,6 +897,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -964,6 +976,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -993,6 +1007,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -1069,6 +1085,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -1098,6 +1116,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -1173,6 +1193,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -1202,6 +1224,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -1279,6 +1303,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -1308,6 +1334,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -1384,6 +1412,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -1413,6 +1443,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -1489,6 +1521,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -1518,6 +1552,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -1594,6 +1630,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -1623,6 +1661,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -1699,6 +1739,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -1728,6 +1770,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -1804,6 +1848,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -1833,6 +1879,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -1909,6 +1957,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -1938,6 +1988,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
@@ -2014,6 +2066,8 @@ public class Database extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         return stats;
 
     }
@@ -2043,6 +2097,8 @@ public class Database extends SQLiteOpenHelper {
             statsList.add(stats);
 
         }
+
+        cursor.close();
 
         return statsList;
 
