@@ -56,9 +56,9 @@ public class ChallengeActivity extends AppCompatActivity implements StartChallen
     private ChallengeEnum challenge;
     private Integer challengeLevel;
     private String challengeTitle;
-    StartChallengeDialog d;
-    WinnerChallengeDialog w;
-    ShareDialog s;
+    StartChallengeDialog startDialog;
+    WinnerChallengeDialog winnerDialog;
+    ShareDialog shareDialog;
     private RepositoryApp repoApp;
     Boolean retryOptionEnabled = false;
     Integer _level;
@@ -101,20 +101,20 @@ public class ChallengeActivity extends AppCompatActivity implements StartChallen
 
     private void ShowStartPopup() {
         FragmentManager fm = getSupportFragmentManager();
-        d = StartChallengeDialog.newInstance(challengeTitle, maxLevels);
-        d.show(fm, "StartChallengeDialog");
+        startDialog = StartChallengeDialog.newInstance(challengeTitle, maxLevels);
+        startDialog.show(fm, "StartChallengeDialog");
     }
 
     private void ShowWinPopup() {
         FragmentManager fm = getSupportFragmentManager();
-        w = WinnerChallengeDialog.newInstance(challengeTitle);
-        w.show(fm, "WinnerChallengeDialog");
+        winnerDialog = WinnerChallengeDialog.newInstance(challengeTitle);
+        winnerDialog.show(fm, "WinnerChallengeDialog");
     }
 
     private void ShowSharePopup() {
         FragmentManager fm = getSupportFragmentManager();
-        s = ShareDialog.newInstance(getString(R.string.ShareAchievement));
-        s.show(fm, "ShareDialog");
+        shareDialog = ShareDialog.newInstance(getString(R.string.ShareAchievement));
+        shareDialog.show(fm, "ShareDialog");
     }
 
     public void onImgClick(View view) {
@@ -335,7 +335,7 @@ public class ChallengeActivity extends AppCompatActivity implements StartChallen
         // "p8" on a 3x3 board.
         String objectName = "p"+id;
         int resId = getResources().getIdentifier(objectName, "id", getPackageName());
-        return (ImageView)findViewById(resId);
+        return findViewById(resId);
     }
 
     /**
@@ -397,7 +397,7 @@ public class ChallengeActivity extends AppCompatActivity implements StartChallen
         for(int i=0; i<sequence.size(); i++) {
             String objectName = "p" + sequence.get(i);
             int resId = getResources().getIdentifier(objectName, "id", getPackageName());
-            imgView = (ImageView) findViewById(resId);
+            imgView = findViewById(resId);
             if (circle) {
                 imgView.setImageResource(R.drawable.wino);
                 imgView.setBackgroundColor(getResources().getColor(R.color.greeno));
@@ -559,10 +559,9 @@ public class ChallengeActivity extends AppCompatActivity implements StartChallen
     }
 
     /**
-     * suffix is used as a package name. Returns null when the challenge has no winner image or
-     * that package has no launch intent.
+     * Returns null when the challenge has no winner image or the package has no launch intent.
      */
-    private Intent createShareIntent(String suffix) {
+    private Intent createShareIntent(String packageName) {
         Intent shareIntent = null;
         int resourceId = -1;
 
@@ -580,13 +579,13 @@ public class ChallengeActivity extends AppCompatActivity implements StartChallen
         }
         Uri imageUri = ResourceHelper.getUriToResource(this, resourceId);
         PackageManager pm = this.getPackageManager();
-        Intent appIntent = pm.getLaunchIntentForPackage(suffix);
+        Intent appIntent = pm.getLaunchIntentForPackage(packageName);
         if(appIntent != null) {
             // Sends the winner image as a PNG stream addressed only to the chosen package.
             shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            shareIntent.setPackage(suffix);
+            shareIntent.setPackage(packageName);
         }
 
         return shareIntent;
