@@ -39,7 +39,7 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
     private List<Engine> engineList;
     private List<Boolean> circleList;
     private List<Boolean> gameOverList;
-    private List<String> afterList;
+    private List<String> suffixList;
     // result per board: 0 in play, 1 won, 2 draw, 3 lost
     private List<Integer> winList;
     private Integer wins = 0;
@@ -86,16 +86,16 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
 
         // Id suffix per board: board 0 fields are "p0".."p8", and board 1 fields append "2", e.g.
         // "p02".."p82".
-        afterList = new LinkedList<String>();
-        afterList.add("");
-        afterList.add("2");
+        suffixList = new LinkedList<String>();
+        suffixList.add("");
+        suffixList.add("2");
 
         circleList = new LinkedList<Boolean>();
         circleList.add(true);
         circleList.add(true);
 
-        arrow0 = (ImageView) findViewById(R.id.arrow0);
-        arrow1 = (ImageView) findViewById(R.id.arrow1);
+        arrow0 = findViewById(R.id.arrow0);
+        arrow1 = findViewById(R.id.arrow1);
 
         challengeLevel = 1;
         boardMove = 0;
@@ -150,10 +150,10 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
         if (!gameOverList.get(0) && boardMove == 0 ) {
             ImageView imgView = (ImageView) v;
             // The content description holds the field index 0 to 8.
-            String a = imgView.getContentDescription().toString();
+            String index = imgView.getContentDescription().toString();
             // makeMove returns false for an occupied field or a finished board, so the computer
             // does not reply to an ignored tap.
-            if (makeMove(0, Integer.parseInt(a), imgView)) {
+            if (makeMove(0, Integer.parseInt(index), imgView)) {
                 // When the player starts, the computer answers on the same board before the turn
                 // passes to the other board. boardMove stays put if the other board is over.
                 if (!computerStarts) {
@@ -180,8 +180,8 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
     public void onImgClick2(View v) {
         if (!gameOverList.get(1) && boardMove == 1) {
             ImageView imgView = (ImageView) v;
-            String a = imgView.getContentDescription().toString();
-            if (makeMove(1, Integer.parseInt(a), imgView)) {
+            String index = imgView.getContentDescription().toString();
+            if (makeMove(1, Integer.parseInt(index), imgView)) {
                 if (!computerStarts) {
                     makeComputerMove(boardMove);
                     if (!gameOverList.get(0))
@@ -423,10 +423,9 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
     private ImageView getBoardField(int playerToMove, Integer move) {
         // Builds the view id from the field index and board suffix, e.g. field 7 on board 1 gives
         // "p72".
-        String check = "p" + move + afterList.get(playerToMove);
-        int resID = getResources().getIdentifier(check, "id", getPackageName());
-        ImageView img = (ImageView) findViewById(resID);
-        return img;
+        String idName = "p" + move + suffixList.get(playerToMove);
+        int resID = getResources().getIdentifier(idName, "id", getPackageName());
+        return findViewById(resID);
     }
 
     /**
@@ -472,7 +471,7 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
                     // Marks are reset to circle each level, so circle belongs to whoever moves
                     // first on a board, and when the computer starts the player is cross. The
                     // player won if the winning mark is the player's.
-                    Boolean playerWon = computerStarts && !currentCircle || !computerStarts && currentCircle ? true : false;
+                    boolean playerWon = computerStarts && !currentCircle || !computerStarts && currentCircle;
                     // Must run before circleList is flipped at the end of this method, since it
                     // reads the current mark to pick the winning colours.
                     setWinningSequence(playerToMove);
@@ -531,9 +530,9 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
     private void setWinningSequence(int player) {
         LinkedList<Integer> list = engineList.get(player).GetWinningSequence();
         for(int i=0; i < list.size(); i++) {
-            String check = "p" + list.get(i) + afterList.get(player);
-            int resID = getResources().getIdentifier(check, "id", getPackageName());
-            ImageView img = (ImageView) findViewById(resID);
+            String idName = "p" + list.get(i) + suffixList.get(player);
+            int resID = getResources().getIdentifier(idName, "id", getPackageName());
+            ImageView img = findViewById(resID);
 
             if (circleList.get(player)) {
                 img.setImageResource(R.drawable.wino);
@@ -596,14 +595,14 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
         timePanel.setVisibility(View.VISIBLE);
 
         if (retryOptionEnabled) {
-            Button btnReward = (Button) findViewById(R.id.btnReward);
+            Button btnReward = findViewById(R.id.btnReward);
             btnReward.setVisibility(View.VISIBLE);
         }
 
-        Button btnNext = (Button) findViewById(R.id.btnNext);
+        Button btnNext = findViewById(R.id.btnNext);
         btnNext.setVisibility(View.GONE);
 
-        Button btnTryAgain = (Button) findViewById(R.id.btnTryAgain);
+        Button btnTryAgain = findViewById(R.id.btnTryAgain);
         btnTryAgain.setVisibility(View.VISIBLE);
 
         LinearLayout buttonsLayout = findViewById(R.id.buttonsLayout);
@@ -650,11 +649,11 @@ public class ChallengeTwoActivity  extends AppCompatActivity implements StartCha
 
     @Override
     public void onWinnerDialogStats() {
-        Intent activity = new Intent(this, StatsActivity.class);
+        Intent intent = new Intent(this, StatsActivity.class);
         Bundle b = new Bundle();
         b.putInt("mode", 2);
-        activity.putExtras(b);
-        startActivity(activity);
+        intent.putExtras(b);
+        startActivity(intent);
         finish();
     }
 
