@@ -181,7 +181,7 @@ public class ChallengeTimeRunActivity extends AppCompatActivity implements Start
     private void setBoardTable(int size) {
         int maxValue = size * size;
         for (int id = 0; id < maxValue; id++) {
-            ImageView tableField = (ImageView) getBoardField(id);
+            ImageView tableField = getBoardField(id);
             tableField.setImageResource(R.drawable.none);
             tableField.setBackgroundColor(getResources().getColor(R.color.white));
         }
@@ -217,15 +217,15 @@ public class ChallengeTimeRunActivity extends AppCompatActivity implements Start
         ((TextView) findViewById(R.id.win)).setText(getString(R.string.W) + ": " + wins);
         ((TextView) findViewById(R.id.draw)).setText(getString(R.string.D) + ": " + draws);
         ((TextView) findViewById(R.id.loss)).setText(getString(R.string.L) + ": " + losses);
-        ((TextView) findViewById(R.id.time)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.sec)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.buttonsLayout)).setVisibility(View.GONE);
-        ((LinearLayout) findViewById(R.id.buttonsLayout1)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.gameover)).setVisibility(View.GONE);
-        ((LinearLayout) findViewById(R.id.timePanel)).setVisibility(View.VISIBLE);
-        ((Button) findViewById(R.id.btnReward)).setVisibility(View.GONE);
-        ((Button) findViewById(R.id.btnNext)).setVisibility(View.VISIBLE);
-        ((Button) findViewById(R.id.btnTryAgain)).setVisibility(View.GONE);
+        findViewById(R.id.time).setVisibility(View.VISIBLE);
+        findViewById(R.id.sec).setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonsLayout).setVisibility(View.GONE);
+        findViewById(R.id.buttonsLayout1).setVisibility(View.VISIBLE);
+        findViewById(R.id.gameover).setVisibility(View.GONE);
+        findViewById(R.id.timePanel).setVisibility(View.VISIBLE);
+        findViewById(R.id.btnReward).setVisibility(View.GONE);
+        findViewById(R.id.btnNext).setVisibility(View.VISIBLE);
+        findViewById(R.id.btnTryAgain).setVisibility(View.GONE);
 
     }
 
@@ -315,7 +315,7 @@ public class ChallengeTimeRunActivity extends AppCompatActivity implements Start
         for (int i = 0; i < winningSeq.size(); i++) {
             String theId = "p" + winningSeq.get(i);
             int resourceId = getResources().getIdentifier(theId, "id", getPackageName());
-            ImageView img = (ImageView) findViewById(resourceId);
+            ImageView img = findViewById(resourceId);
             if (circle) {
                 img.setImageResource(R.drawable.wino);
                 img.setBackgroundColor(getResources().getColor(R.color.greeno));
@@ -327,10 +327,10 @@ public class ChallengeTimeRunActivity extends AppCompatActivity implements Start
     }
 
     private void setWinningText(String winning) {
-        TextView info = (TextView) findViewById(R.id.gameover);
+        TextView info = findViewById(R.id.gameover);
         info.setText(winning);
         info.setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.timePanel)).setVisibility(View.GONE);
+        findViewById(R.id.timePanel).setVisibility(View.GONE);
     }
 
     private void processWin() {
@@ -389,25 +389,25 @@ public class ChallengeTimeRunActivity extends AppCompatActivity implements Start
         gameOver = true;
         ((TextView) findViewById(R.id.loss)).setText(getString(R.string.L) + ": " + losses);
         setWinningText(getString(R.string.Lose));
-        ((LinearLayout) findViewById(R.id.timePanel)).setVisibility(View.VISIBLE);
+        findViewById(R.id.timePanel).setVisibility(View.VISIBLE);
         // The reward retry is only offered when repoApp.NoAdsSet() returned true at start.
         if (retryOptionEnabled) {
-            ((Button) findViewById(R.id.btnReward)).setVisibility(View.VISIBLE);
+            findViewById(R.id.btnReward).setVisibility(View.VISIBLE);
         }
-        ((Button) findViewById(R.id.btnNext)).setVisibility(View.GONE);
-        ((Button) findViewById(R.id.btnTryAgain)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.buttonsLayout)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.buttonsLayout1)).setVisibility(View.GONE);
+        findViewById(R.id.btnNext).setVisibility(View.GONE);
+        findViewById(R.id.btnTryAgain).setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonsLayout).setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonsLayout1).setVisibility(View.GONE);
     }
 
     private void setTimer(int time) {
-        final LinearLayout buttonsLayout = (LinearLayout) findViewById(R.id.buttonsLayout);
-        final LinearLayout buttonsLayout1 = (LinearLayout) findViewById(R.id.buttonsLayout1);
-        final TextView timerView = ((TextView) findViewById(R.id.timer));
-        final TextView tGameOver = ((TextView) findViewById(R.id.gameover));
-        final LinearLayout timePanel = ((LinearLayout) findViewById(R.id.timePanel));
-        final Button btnNext = ((Button) findViewById(R.id.btnNext));
-        final Button btnTryAgain = ((Button) findViewById(R.id.btnTryAgain));
+        final LinearLayout buttonsLayout = findViewById(R.id.buttonsLayout);
+        final LinearLayout buttonsLayout1 = findViewById(R.id.buttonsLayout1);
+        final TextView timerView = findViewById(R.id.timer);
+        final TextView tGameOver = findViewById(R.id.gameover);
+        final LinearLayout timePanel = findViewById(R.id.timePanel);
+        final Button btnNext = findViewById(R.id.btnNext);
+        final Button btnTryAgain = findViewById(R.id.btnTryAgain);
 
         // One timer spans the whole run. Later levels reach Play() without restarting it, so time
         // keeps running across levels until a loss, the final level or running out.
@@ -539,7 +539,7 @@ public class ChallengeTimeRunActivity extends AppCompatActivity implements Start
         // an image/png ACTION_SEND limited to that package.
         Intent shareIntent = getPackageManager().getLaunchIntentForPackage(packageName);
         if (shareIntent != null) {
-            shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             shareIntent.setPackage(packageName);
