@@ -88,7 +88,7 @@ public class StatsActivity extends AppCompatActivity {
      * run time.
      */
     private TextView getTextView(String id) {
-        return (TextView)findViewById(getResources().getIdentifier(id, "id", getPackageName()));
+        return findViewById(getResources().getIdentifier(id, "id", getPackageName()));
     }
 
 
@@ -152,11 +152,11 @@ public class StatsActivity extends AppCompatActivity {
      * The percent header is drawn one point larger than requested, e.g. sizeNormal 15 gives 16.
      */
     private void setOption(Integer totalFont, Integer totalFontSize, Integer colFont, Integer colFontSize) {
-        TextView tvNumber = (TextView)findViewById(R.id.num);
+        TextView tvNumber = findViewById(R.id.num);
         tvNumber.setTypeface(tvNumber.getTypeface(), totalFont);
         tvNumber.setTextSize(totalFontSize);
 
-        TextView tvProc = (TextView)findViewById(R.id.proc);
+        TextView tvProc = findViewById(R.id.proc);
         tvProc.setTypeface(tvProc.getTypeface(), colFont);
         tvProc.setTextSize(colFontSize + 1);
     }
@@ -164,10 +164,10 @@ public class StatsActivity extends AppCompatActivity {
     private void setNumbers(Stats stats) {
         percentMode = false;
         setOption(Typeface.BOLD, sizeBig, Typeface.NORMAL, sizeNormal);
-        setStats(getChaleengePrefix(ChallengeEnum.Amateur), stats.a);
-        setStats(getChaleengePrefix(ChallengeEnum.Pro), stats.p);
-        setStats(getChaleengePrefix(ChallengeEnum.Master), stats.m);
-        setStats(getChaleengePrefix(ChallengeEnum.Legend), stats.l);
+        setStats(getChallengePrefix(ChallengeEnum.Amateur), stats.a);
+        setStats(getChallengePrefix(ChallengeEnum.Pro), stats.p);
+        setStats(getChallengePrefix(ChallengeEnum.Master), stats.m);
+        setStats(getChallengePrefix(ChallengeEnum.Legend), stats.l);
         setStats("T", stats.total);
 
         // Games counts only wins, draws and losses; victories are not added.
@@ -183,17 +183,17 @@ public class StatsActivity extends AppCompatActivity {
         // Percent view: the count header shrinks to 15 normal and the percent header grows to 21
         // bold.
         setOption(Typeface.NORMAL, sizeNormal, Typeface.BOLD, sizeBig + 1);
-        setStats(getChaleengePrefix(ChallengeEnum.Amateur), stats.a);
-        setStats(getChaleengePrefix(ChallengeEnum.Pro), stats.p);
-        setStats(getChaleengePrefix(ChallengeEnum.Master), stats.m);
-        setStats(getChaleengePrefix(ChallengeEnum.Legend), stats.l);
+        setStats(getChallengePrefix(ChallengeEnum.Amateur), stats.a);
+        setStats(getChallengePrefix(ChallengeEnum.Pro), stats.p);
+        setStats(getChallengePrefix(ChallengeEnum.Master), stats.m);
+        setStats(getChallengePrefix(ChallengeEnum.Legend), stats.l);
         setStats("T", stats.total);
     }
 
     /**
      * Maps each level to the id prefix used in the layout; a level outside these four yields "".
      */
-    private String getChaleengePrefix(ChallengeEnum level) {
+    private String getChallengePrefix(ChallengeEnum level) {
         String prefix = "";
         prefix = level == ChallengeEnum.Amateur ? "A" : prefix;
         prefix = level == ChallengeEnum.Pro ? "P" : prefix;
@@ -300,7 +300,7 @@ public class StatsActivity extends AppCompatActivity {
      * Same layout as the standard tab, but the headers use this mode's colour.
      */
     private void setDoubleStats() {
-        int blackColor = getResources().getColor(R.color.bluex);
+        int modeColor = getResources().getColor(R.color.bluex);
 
         View v1 = findViewById(R.id.tvStatsStress);
         v1.setBackgroundColor(getResources().getColor(R.color.material_blue_grey_800));
@@ -311,10 +311,10 @@ public class StatsActivity extends AppCompatActivity {
         View v3 = findViewById(R.id.tvTimeRunStress);
         v3.setBackgroundColor(getResources().getColor(R.color.material_blue_grey_800));
 
-        ((TextView)findViewById(R.id.winT)).setTextColor(blackColor);
-        ((TextView)findViewById(R.id.drawT)).setTextColor(blackColor);
-        ((TextView)findViewById(R.id.loseT)).setTextColor(blackColor);
-        ((TextView)findViewById(R.id.tvAllGames)).setTextColor(blackColor);
+        ((TextView)findViewById(R.id.winT)).setTextColor(modeColor);
+        ((TextView)findViewById(R.id.drawT)).setTextColor(modeColor);
+        ((TextView)findViewById(R.id.loseT)).setTextColor(modeColor);
+        ((TextView)findViewById(R.id.tvAllGames)).setTextColor(modeColor);
 
         statsOption = 2;
         setNumbers(stats2);
@@ -323,7 +323,7 @@ public class StatsActivity extends AppCompatActivity {
      * Time run tab: the same highlighting, with teal headers.
      */
     private void setTimeRunStats() {
-        int blackColor = getResources().getColor(R.color.teal);
+        int modeColor = getResources().getColor(R.color.teal);
 
         View v1 = findViewById(R.id.tvStatsStress);
         v1.setBackgroundColor(getResources().getColor(R.color.material_blue_grey_800));
@@ -334,9 +334,9 @@ public class StatsActivity extends AppCompatActivity {
         View v3 = findViewById(R.id.tvTimeRunStress);
         v3.setBackgroundColor(getResources().getColor(R.color.white));
 
-        ((TextView)findViewById(R.id.winT)).setTextColor(blackColor);
-        ((TextView)findViewById(R.id.drawT)).setTextColor(blackColor);
-        ((TextView)findViewById(R.id.loseT)).setTextColor(blackColor);
+        ((TextView)findViewById(R.id.winT)).setTextColor(modeColor);
+        ((TextView)findViewById(R.id.drawT)).setTextColor(modeColor);
+        ((TextView)findViewById(R.id.loseT)).setTextColor(modeColor);
         ((TextView)findViewById(R.id.tvAllGames)).setTextColor(getResources().getColor(R.color.teal));
 
         statsOption = 3;
