@@ -230,7 +230,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Same layout and positional contract as the amateur table. This table was added in version 2.
      */
-    private static final String SQL_CREATE_MASTERTIMERUN =
+    private static final String SQL_CREATE_MASTER_TIMERUN =
             "CREATE TABLE " + MasterTimeRunTable.TABLE_NAME + " (" +
                     MasterTimeRunTable.COLUMN_NAME_ID + " INTEGER PRIMARY KEY autoincrement," +
                     MasterTimeRunTable.COLUMN_NAME_WIN + " INTEGER DEFAULT 0," +
@@ -239,7 +239,7 @@ public class Database extends SQLiteOpenHelper {
                     MasterTimeRunTable.COLUMN_NAME_VICTORY + " INTEGER DEFAULT 0," +
                     MasterTimeRunTable.COLUMN_NAME_USERID + " INTEGER DEFAULT 0 )";
 
-    private static final String SQL_DELETE_MASTERTIMERUN =
+    private static final String SQL_DELETE_MASTER_TIMERUN =
             "DROP TABLE IF EXISTS " + MasterTimeRunTable.TABLE_NAME;
 
     /**
@@ -279,7 +279,7 @@ public class Database extends SQLiteOpenHelper {
         db.execSQL(SQL_CREATE_LEGEND_DOUBLE);
         db.execSQL(SQL_CREATE_AMATEUR_TIMERUN);
         db.execSQL(SQL_CREATE_PRO_TIMERUN);
-        db.execSQL(SQL_CREATE_MASTERTIMERUN);
+        db.execSQL(SQL_CREATE_MASTER_TIMERUN);
         db.execSQL(SQL_CREATE_LEGEND_TIMERUN);
     }
 
@@ -301,7 +301,7 @@ public class Database extends SQLiteOpenHelper {
             db.execSQL(SQL_CREATE_LEGEND_DOUBLE);
             db.execSQL(SQL_CREATE_AMATEUR_TIMERUN);
             db.execSQL(SQL_CREATE_PRO_TIMERUN);
-            db.execSQL(SQL_CREATE_MASTERTIMERUN);
+            db.execSQL(SQL_CREATE_MASTER_TIMERUN);
             db.execSQL(SQL_CREATE_LEGEND_TIMERUN);
         }
         // Version 2 lacked the app table. Example: oldVersion 1 runs the block above and then this
@@ -799,7 +799,7 @@ public class Database extends SQLiteOpenHelper {
      * Writes only the name column of the row matching user.getId(). A missing row is silently
      * ignored.
      */
-    public void updateUserStats(User user) {
+    public void updateUser(User user) {
 
         SQLiteDatabase db = getWritableDatabase();
 
@@ -1172,7 +1172,7 @@ public class Database extends SQLiteOpenHelper {
 
         SQLiteDatabase db = getReadableDatabase();
 
-        String selection = MasterTable.COLUMN_NAME_ID + "=?";
+        String selection = LegendTable.COLUMN_NAME_ID + "=?";
         String args[] = { "" + id };
         Cursor cursor = db.query(LegendTable.TABLE_NAME,
                 LegendTable.COLUMNS,
