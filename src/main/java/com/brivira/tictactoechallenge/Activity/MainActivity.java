@@ -284,17 +284,16 @@ public class MainActivity extends AppCompatActivity implements LevelInactiveDial
 
     /**
      * The three launchers build the same bundle and differ only in the target activity. The one
-     * exception is that time run sends the key "time" where the others send "minSec". The stress
-     * argument travels under "challengeTitle".
+     * exception is that time run sends the key "time" where the others send "minSec".
      */
-    private void startChallenge(Integer minSec, Integer maxLevels, String stress, Integer difficultyOption, ChallengeEnum challengeEnum)
+    private void startChallenge(Integer minSec, Integer maxLevels, String challengeTitle, Integer difficultyOption, ChallengeEnum challengeEnum)
     {
         Intent intent = new Intent(MainActivity.this, ChallengeActivity.class);
 
         Bundle challengeBundle = new Bundle();
         challengeBundle.putInt("minSec", minSec);
         challengeBundle.putInt("maxLevels", maxLevels);
-        challengeBundle.putString("challengeTitle", stress);
+        challengeBundle.putString("challengeTitle", challengeTitle);
         challengeBundle.putInt("difficultyOption", difficultyOption);
         challengeBundle.putSerializable("challenge", challengeEnum);
         intent.putExtras(challengeBundle);
@@ -302,14 +301,14 @@ public class MainActivity extends AppCompatActivity implements LevelInactiveDial
         startActivity(intent);
     }
 
-    private void startDoubleChallenge(Integer minSec, Integer maxLevels, String stress, Integer difficultyOption, ChallengeEnum challengeEnum)
+    private void startDoubleChallenge(Integer minSec, Integer maxLevels, String challengeTitle, Integer difficultyOption, ChallengeEnum challengeEnum)
     {
         Intent intent = new Intent(MainActivity.this, ChallengeTwoActivity.class);
 
         Bundle challengeBundle = new Bundle();
         challengeBundle.putInt("minSec", minSec);
         challengeBundle.putInt("maxLevels", maxLevels);
-        challengeBundle.putString("challengeTitle", stress);
+        challengeBundle.putString("challengeTitle", challengeTitle);
         challengeBundle.putInt("difficultyOption", difficultyOption);
         challengeBundle.putSerializable("challenge", challengeEnum);
         intent.putExtras(challengeBundle);
@@ -317,14 +316,14 @@ public class MainActivity extends AppCompatActivity implements LevelInactiveDial
         startActivity(intent);
     }
 
-    private void startTimeRunChallenge(Integer time, Integer maxLevels, String stress, Integer difficultyOption, ChallengeEnum challengeEnum)
+    private void startTimeRunChallenge(Integer time, Integer maxLevels, String challengeTitle, Integer difficultyOption, ChallengeEnum challengeEnum)
     {
         Intent intent = new Intent(MainActivity.this, ChallengeTimeRunActivity.class);
 
         Bundle challengeBundle = new Bundle();
         challengeBundle.putInt("time", time);
         challengeBundle.putInt("maxLevels", maxLevels);
-        challengeBundle.putString("challengeTitle", stress);
+        challengeBundle.putString("challengeTitle", challengeTitle);
         challengeBundle.putInt("difficultyOption", difficultyOption);
         challengeBundle.putSerializable("challenge", challengeEnum);
         intent.putExtras(challengeBundle);
